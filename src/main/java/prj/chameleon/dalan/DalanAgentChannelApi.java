@@ -32,7 +32,7 @@ public class DalanAgentChannelApi extends SingleSDKChannelAPI.SingleSDK {
         Log.d("dalan agent init");
         com.dalan.union.dl_base.interfaces.IDispatcherCb callback = new com.dalan.union.dl_base.interfaces.IDispatcherCb() {
             @Override
-            public void onFinished(int retCode, JSONObject s) {
+            public void onFinished(int retCode, JSONObject jsonObject) {
                 // Every non-zero SDK code is collapsed into failure code 4.
                 if (0 == retCode) {
                     Log.d("dalan agent init success");

@@ -174,19 +174,19 @@ public class DalanAgentChannelApi extends SingleSDKChannelAPI.SingleSDK {
                         try {
                             if (content==33) {
                                 Log.d("dalan agent cancel exit");
-                                JSONObject j = new JSONObject();
-                                j.put("msg","继续游戏");
-                                j.put("content",33);
-                                j.put("extra","");
-                                cb.onFinished(25, j);
+                                JSONObject result = new JSONObject();
+                                result.put("msg","继续游戏");
+                                result.put("content",33);
+                                result.put("extra","");
+                                cb.onFinished(25, result);
 
                             } else {
                                 Log.d("dalan agent sure exit");
-                                JSONObject j = new JSONObject();
-                                j.put("msg","退出游戏");
-                                j.put("content",32);
-                                j.put("extra","");
-                                cb.onFinished(25, j);
+                                JSONObject result = new JSONObject();
+                                result.put("msg","退出游戏");
+                                result.put("content",32);
+                                result.put("extra","");
+                                cb.onFinished(25, result);
 
                             }
                         } catch (JSONException e) {
